@@ -3,6 +3,7 @@ package plugin.postman_client_generator
 import kotlin.text.RegexOption
 
 /**
- * MULTILINE makes $ match each line end, so every line loses its comment.
+ * MULTILINE makes $ match each line end, so every line loses its comment; a // is a comment only
+ * where the rest of its line holds whole strings, so a URL inside a string stays.
  */
-val commentRemoverPattern = "//.*$".toRegex(RegexOption.MULTILINE)
+val commentRemoverPattern = """//(?=(?:[^"\n]|"(?:\\.|[^"\\\n])*")*$).*$""".toRegex(RegexOption.MULTILINE)
