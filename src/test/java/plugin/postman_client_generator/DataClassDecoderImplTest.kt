@@ -14,7 +14,7 @@ class DataClassDecoderImplTest {
     @Test
     fun `merges samples into one class with nested and list item classes`() {
         val dataClass = DataClassDecoderImpl().decodeDataClass("User", listOf(
-            """{"id": 1, "score": 2, "avatar": "https://x.io/a.png", // a comment
+            """{"id": 1, "score": 2, "avatar": "<a href=\"https://x.io/a.png\">", // a comment
                "address": {"city": "X"}, "tags": [{"label": "a"}], "ids": [1], "note": null, "empty": []}""",
             """{"id": 3000000000, "score": 1.5, "address": {"zip": 1}, "tags": [{"weight": 2}], "active": true}"""
         ), strategy, "Dto")
