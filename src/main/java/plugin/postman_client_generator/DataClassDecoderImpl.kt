@@ -9,7 +9,6 @@ import plugin.postman_client_generator.companion.ListType
 import plugin.postman_client_generator.companion.NumberType
 import plugin.postman_client_generator.companion.NumberTypeResolverStrategy
 import plugin.postman_client_generator.companion.ObjectType
-import plugin.postman_client_generator.companion.TypeToken
 import plugin.postman_client_generator.companion.compareMerge
 import plugin.postman_client_generator.companion.jsonFormatter
 import plugin.postman_client_generator.companion.removeNonAlphaNumeric
@@ -54,11 +53,11 @@ class DataClassDecoderImpl : DataClassDecoder {
         val classTypeDecoded = params.filter { it.first.second is ObjectType }
             .map {
                 // Nested class name, e.g. key "address" with suffix "Dto" gives "AddressDto"; it
-                // must match the type named at line 71.
-                val mName = it.first.first.removeNonAlphaNumeric().replaceFirstChar { c -> c.uppercase(Locale.ROOT) } + (subClassSuffix ?: "")
+                // must match the type named below.
+                val className = it.first.first.removeNonAlphaNumeric().replaceFirstChar { c -> c.uppercase(Locale.ROOT) } + (subClassSuffix ?: "")
                 // The key came from comparedJson, so the lookup is never null.
-                val mJson = listOf(comparedJson[it.first.first]!!.toString())
-                decodeDataClass(mName, mJson, numberTypeResolverStrategy, subClassSuffix)
+                val samples = listOf(comparedJson[it.first.first]!!.toString())
+                decodeDataClass(className, samples, numberTypeResolverStrategy, subClassSuffix)
             }
         // For a list of objects, every element is passed as a sample, so the item class covers
         // fields seen in any element.
@@ -67,17 +66,17 @@ class DataClassDecoderImpl : DataClassDecoder {
                 val itName = it.first.first.removeNonAlphaNumeric().replaceFirstChar { c -> c.uppercase(Locale.ROOT) }
                 val objName = "${itName}Item" + (subClassSuffix ?: "")
                 // Every element must be an object, or jsonObject throws.
-                val mJson = comparedJson[it.first.first]!!.jsonArray.map {
+                val samples = comparedJson[it.first.first]!!.jsonArray.map {
                     it.jsonObject.toString()
                 }
-                decodeDataClass(objName, mJson, numberTypeResolverStrategy, subClassSuffix)
+                decodeDataClass(objName, samples, numberTypeResolverStrategy, subClassSuffix)
             }
 
         // Nested object classes come first, then list item classes.
         val subClasses = classTypeDecoded + listTypesSubClasses
 
         val paramsList = params.map {
-            val s: String = if (it.first.second is NumberType) {
+            val type: String = if (it.first.second is NumberType) {
                 // map number type
                 val clues = (it.first.second as NumberType).clues
                 // The strategy picks the concrete number type from the clues gathered across
@@ -85,11 +84,11 @@ class DataClassDecoderImpl : DataClassDecoder {
                 numberTypeResolverStrategy.predictedType(clues)
             } else if (it.first.second == ObjectType) {
                 val itName = it.first.first.removeNonAlphaNumeric().replaceFirstChar { c -> c.uppercase(Locale.ROOT) }
-                "${itName}" + (subClassSuffix ?: "")
+                itName + (subClassSuffix ?: "")
             } else if (it.second == ObjectType) {
                 // name subclass
                 val itName = it.first.first.removeNonAlphaNumeric().replaceFirstChar { c -> c.uppercase(Locale.ROOT) }
-                // Must match the item class name built at line 56, e.g. "items" gives "ItemsItem".
+                // Must match the item class name built above, e.g. "items" gives "ItemsItem".
                 val objName = "${itName}Item" + (subClassSuffix ?: "")
                 "List<$objName?>"
             } else if (it.second == ListType) {
@@ -101,14 +100,14 @@ class DataClassDecoderImpl : DataClassDecoder {
                     val clues = (it.second as NumberType).clues
                     numberTypeResolverStrategy.predictedType(clues)
                 } else {
-                    (it.second as TypeToken?)?.value
+                    it.second?.value
                 }
                 "List<$itemType?>"
             } else {
-                (it.first.second as TypeToken).value
+                it.first.second.value
             }
 
-            it.first.first to s
+            it.first.first to type
         }
 
         return DataClass(name, paramsList, subClasses)
