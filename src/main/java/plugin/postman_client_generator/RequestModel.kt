@@ -13,13 +13,13 @@ data class RequestModel(
 
         // Only a non-blank raw body whose options mark it as JSON is decoded; any other body gives
         // null.
-        val responseBody = if (request.body?.raw.isNullOrBlank().not() && request.body?.options?.raw?.language == "json") {
+        val requestBody = if (request.body?.raw.isNullOrBlank().not() && request.body?.options?.raw?.language == "json") {
             request.body?.raw?.let {
                 decodeDataClass(name, listOf(it), numberTypeResolverStrategy, "Request")
             }
         } else null
 
-        return responseBody?.print()
+        return requestBody?.print()
 
     }
 }
