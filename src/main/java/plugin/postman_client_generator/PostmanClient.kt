@@ -15,11 +15,7 @@ data class PostmanClient(
 ) {
 
     fun generateFile(outputDir: File): File {
-        // This local shadows the property, so the file starts with a package line for nameSpace.
-        val content = "package $nameSpace\n\n" + content
-
-        return printToFile(outputDir, "$name.kt", content)
-
+        return printToFile(outputDir, "$name.kt", "package $nameSpace\n\n$content")
     }
 
 }
